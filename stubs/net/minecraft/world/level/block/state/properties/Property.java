@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's block state Property.
+package net.minecraft.world.level.block.state.properties;
+
+public class Property<T> {
+    public final String name;
+
+    public Property(String name) { this.name = name; }
+}
