@@ -9,10 +9,6 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.slf4j.Logger;
 
-// ============================================================
-// 1. MAIN MOD CLASS
-// ============================================================
-
 @Mod(FalseMemory.MODID)
 public class FalseMemory {
 

@@ -2,10 +2,6 @@ package com.vellezo.falsememory;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 
-// ============================================================
-// 4. CONFIG CLASS
-// ============================================================
-
 public class FalseMemoryConfig {
 
     /**

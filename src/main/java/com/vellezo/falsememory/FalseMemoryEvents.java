@@ -24,10 +24,6 @@ import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
-// ============================================================
-// 2. EVENT HANDLER
-// ============================================================
-
 public class FalseMemoryEvents {
 
     /**
@@ -90,7 +86,7 @@ public class FalseMemoryEvents {
     }
 
     // ----------------------------------------------------------------
-    // FEATURE 1: Chest Micro-Shuffle
+    // Chest Micro-Shuffle
     // Take a nearby non-empty chest, shift its contents randomly
     // between slots without anyone touching it.
     // ----------------------------------------------------------------
@@ -136,7 +132,7 @@ public class FalseMemoryEvents {
     }
 
     // ----------------------------------------------------------------
-    // FEATURE 2: Torch Removal
+    // Torch Removal
     // Remove a nearby torch. Silently.
     // ----------------------------------------------------------------
     private void removeNearbyTorch(ServerLevel level, ServerPlayer player) {
@@ -153,7 +149,7 @@ public class FalseMemoryEvents {
     }
 
     // ----------------------------------------------------------------
-    // FEATURE 3: Door Opening
+    // Door Opening
     // Find a nearby closed door and swing it open.
     // No sound source. Just open.
     // ----------------------------------------------------------------
@@ -186,7 +182,7 @@ public class FalseMemoryEvents {
     }
 
     // ----------------------------------------------------------------
-    // FEATURE 4: Build Alteration
+    // Build Alteration
     // Add or remove a single block from a nearby player-built structure.
     // Only targets the building materials listed in BUILDING_BLOCKS.
     // ----------------------------------------------------------------
