@@ -161,7 +161,7 @@ public class FalseMemoryEvents {
             (state) -> {
                 // Only closed doors, only lower half (so we don't double-toggle)
                 return state.m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.LOWER
-                    && !(boolean) state.m_61143_(DoorBlock.f_52727_);
+                    && !state.m_61143_(DoorBlock.f_52727_);
             });
 
         if (doors.isEmpty()) return;
